@@ -476,12 +476,14 @@ class AdsActivity_XiaoMi extends Activity
         ShowRewardAD(GameObjectName,MethodName,"");
     }
     /**
-     * The callback target is stored first, then either a preloaded ad is shown or NeedShowReward
-     * is set so the load listener shows the ad as soon as it arrives. RewardIsReady and
-     * NeedShowReward are never both acted on for the same ad.
+     * Before the planned date (DontShowAD) nothing happens. Otherwise the callback target is
+     * stored first, then either a preloaded ad is shown or NeedShowReward is set so the load
+     * listener shows the ad as soon as it arrives. RewardIsReady and NeedShowReward are never
+     * both acted on for the same ad.
      */
     public void ShowRewardAD(String GameObjectName, String MethodName,String ValueName) {
         Print("调用激励广告。");
+        if (DontShowAD()) return;//在时间没到之前忽略广告展示
         this.GameObjectName = GameObjectName;
         this.MethodName = MethodName;
         this.ValueName = ValueName;
@@ -913,16 +915,18 @@ class AdsActivity_XiaoMi extends Activity
         if (mBannerContainer != null) {
             Print("销毁横幅广告视图");
             mBannerContainer.removeAllViews();
+            ((ViewGroup) findViewById(android.R.id.content)).removeView(BannerView);// 移除旧的横幅展示布局
         }
     }
 
     private MMBannerAd mBannerAd;
 
     /**
-     * Each call inflates and attaches a new BannerView; DestroyBanner only destroys the last ad
-     * and empties the previous container.
+     * Each call inflates and attaches a new BannerView; DestroyBanner first destroys the last ad
+     * and removes the previous BannerView.
      */
     private void LoadBannerAD() {
+        if (DontShowAD()) return;//在时间没到之前忽略广告展示
         DestroyBanner();//先销毁原来的视图
 
         InitBannerAD();//初始化横幅广告ID
@@ -1038,9 +1042,11 @@ class AdsActivity_XiaoMi extends Activity
             mNativeAd.destroy();
             mNativeContainer.removeAllViews();// 手动移除子view
         }
+        ((ViewGroup) findViewById(android.R.id.content)).removeView(NativeView);// 移除旧的原生展示布局，加载失败的也一样
     }
 
     private void LoadNative() {// 模板广告需要加入到对应的容器中
+        if (DontShowAD()) return;//在时间没到之前忽略广告展示
         DestroyNative();
         initAdTemplate(Index);
         Print("加载原生广告");

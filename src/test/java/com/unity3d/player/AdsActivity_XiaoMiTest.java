@@ -189,11 +189,11 @@ public class AdsActivity_XiaoMiTest
 
         idle(29);
         assertEquals(1, containers(R.id.view_ad_container).size());
-        idle(1);
+        idle(1);// the old banner view is removed, not left behind
         List<ViewGroup> all = containers(R.id.view_ad_container);
-        assertEquals(2, all.size());
-        assertEquals(0, first.getChildCount());
-        assertEquals(1, last(all).getChildCount());
+        assertEquals(1, all.size());
+        assertTrue(all.get(0) != first);
+        assertEquals(1, all.get(0).getChildCount());
     }
 
     @Test
@@ -214,6 +214,12 @@ public class AdsActivity_XiaoMiTest
     @Test
     public void nativeShowsSizedByTheRatioThenCoolsDown() {
         start(false);
+        StandIn.loadErrorCode = -300;// failed loads leave no view behind either
+        activity.ShowNative();
+        activity.ShowNative();
+        idle(0);
+        assertEquals(1, containers(R.id.template_container).size());
+        StandIn.loadErrorCode = 0;
         activity.ShowNative();
         idle(0);
         List<ViewGroup> all = containers(R.id.template_container);
@@ -228,17 +234,17 @@ public class AdsActivity_XiaoMiTest
         idle(0);
         assertEquals(1, containers(R.id.template_container).size());
 
-        activity.ShowNative(true);
+        activity.ShowNative(true);// the old one is replaced
         idle(0);
-        all = containers(R.id.template_container);
-        assertEquals(2, all.size());
         assertEquals(0, all.get(0).getChildCount());
-        assertEquals(1, all.get(1).getChildCount());
+        all = containers(R.id.template_container);
+        assertEquals(1, all.size());
+        assertEquals(1, all.get(0).getChildCount());
 
         idle(AdsActivity_XiaoMi.UniversalDelayTime);
         activity.ShowADOnAnyWhere();
         idle(0);
-        assertEquals(3, containers(R.id.template_container).size());
+        assertTrue(containers(R.id.template_container).get(0) != all.get(0));
     }
 
     @Test
@@ -343,8 +349,8 @@ public class AdsActivity_XiaoMiTest
         idle(0);
         assertEquals(1, last(containers(R.id.template_container)).getChildCount());
         controller.pause().resume();
-        assertEquals(0, last(containers(R.id.template_container)).getChildCount());
-        assertEquals(0, last(containers(R.id.view_ad_container)).getChildCount());
+        assertTrue(containers(R.id.template_container).isEmpty());
+        assertTrue(containers(R.id.view_ad_container).isEmpty());
     }
 
     @Test
@@ -375,5 +381,14 @@ public class AdsActivity_XiaoMiTest
         LocalDateTime plan = LocalDateTime.of(activity.getResources().getInteger(R.integer.year), activity.getResources().getInteger(R.integer.month),
                 activity.getResources().getInteger(R.integer.day), activity.getResources().getInteger(R.integer.hour), 0);
         assertEquals(LocalDateTime.now().isBefore(plan), activity.DontShowAD());
+
+        activity._dontShowAD = true;// before the date: no banner, native or rewarded ad
+        activity.ShowBanner();
+        activity.ShowNative();
+        activity.ShowRewardAD("Obj", "Method", "Value");
+        idle(0);
+        assertTrue(containers(R.id.view_ad_container).isEmpty());
+        assertTrue(containers(R.id.template_container).isEmpty());
+        assertEquals(0, sent("Obj", "Method", "Value"));
     }
 }
