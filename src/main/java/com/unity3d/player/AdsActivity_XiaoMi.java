@@ -749,7 +749,7 @@ class AdsActivity_XiaoMi extends Activity
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keycode, KeyEvent keyEvent) {
                 //屏蔽搜索键（84）
-                if (keycode == 84) {
+                if (keycode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;
@@ -838,7 +838,7 @@ class AdsActivity_XiaoMi extends Activity
      */
 
     private static boolean greaterThanM() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**
@@ -867,7 +867,7 @@ class AdsActivity_XiaoMi extends Activity
             @Override
             public boolean onKey(DialogInterface dialogInterface, int keycode, KeyEvent keyEvent) {
                 //屏蔽搜索键（84）
-                if (keycode == 84) {
+                if (keycode == KeyEvent.KEYCODE_SEARCH) {
                     return true;
                 }
                 return false;
