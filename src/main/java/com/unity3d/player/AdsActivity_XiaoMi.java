@@ -946,7 +946,6 @@ class AdsActivity_XiaoMi extends Activity
         adConfig.viewWidth = 600;
         adConfig.viewHeight = 90;
         adConfig.setBannerContainer(mBannerContainer);
-        adConfig.setBannerContainer(mBannerContainer);
         adConfig.setBannerActivity(mActivity);
         mAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
@@ -1250,7 +1249,7 @@ class AdsActivity_XiaoMi extends Activity
     public void SwitchNum(){
         // Cycles Index through 0..5 to match the six entries of templateIdList; from 5 it wraps to
         // 6 % 6 = 0. Index is used only on the test-package branch of initAdTemplate.
-        Index = (Index+=1)%6;
+        Index = (Index + 1) % 6;
         Print("Index:"+Index);
     }
 
