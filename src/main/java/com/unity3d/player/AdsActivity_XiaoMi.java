@@ -96,7 +96,7 @@ class AdsActivity_XiaoMi extends Activity
     public static boolean ADtag = true;
     public boolean _dontShowAD = false;// 是否不显示广告
     private boolean AD_SDK_IsInited = false;// 是否初始化
-    private static int OnTestKeyDown = 0;
+    private static int TestKeyDownNum = 0;
     private static int TestNum;
     private boolean NativeInCD = false;
     public DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -333,7 +333,7 @@ class AdsActivity_XiaoMi extends Activity
      * Calendar.MONTH is zero-based, so the +1 puts it on the 1..12 scale. Example on the planned
      * day with plan hour 10: 9:59 gives true, 10:00 gives false.
      */
-    private boolean BeforTheDate() {
+    private boolean BeforeTheDate() {
         calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -454,8 +454,8 @@ class AdsActivity_XiaoMi extends Activity
     /**
      * Passing true skips the cooldown check entirely.
      */
-    public void ShowNative(boolean SwitchIndex){
-        if (SwitchIndex){
+    public void ShowNative(boolean IgnoreCD){
+        if (IgnoreCD){
             LoadNative();
         }
         else {
@@ -666,7 +666,7 @@ class AdsActivity_XiaoMi extends Activity
         }
         // Evaluated once at startup, so crossing the planned hour while the app runs does not
         // change _dontShowAD.
-        _dontShowAD = BeforTheDate();//在时间没到之前忽略一切广告展示操作
+        _dontShowAD = BeforeTheDate();//在时间没到之前忽略一切广告展示操作
         TestPackage = getBoolean(R.bool.TestPackage);//测试包标志
         isLandScape = getBoolean(R.bool.isLandScape);
 
@@ -756,7 +756,7 @@ class AdsActivity_XiaoMi extends Activity
             }
         }).setMessage("根据国家相关政策规定，用户需要在进行实名认证和防沉迷检测后方可继续游玩。为了使即将调用的小米账号服务和防沉迷检测功能正常工作，请务必同意接下来的几项权限申请。").setPositiveButton("同意", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialoginterface, int i) {
-                hanldeRuntimePermission();
+                handleRuntimePermission();
             }
         }).setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialoginterface, int i) {
@@ -808,7 +808,7 @@ class AdsActivity_XiaoMi extends Activity
         });
     }
 
-    private void hanldeRuntimePermission() {
+    private void handleRuntimePermission() {
 
         //先看看所有权限是否都已经获得许可
         if (PermissionUtil.verifyPermissions(mActivity, PermissionUtil.PERMISSIONS)) {
@@ -842,7 +842,7 @@ class AdsActivity_XiaoMi extends Activity
     }
 
     /**
-     * Request code 0 matches the requestPermissions call in hanldeRuntimePermission. The grant
+     * Request code 0 matches the requestPermissions call in handleRuntimePermission. The grant
      * results are not read: the panel is simply rechecked, so a denial shows the dialog again
      * until everything is granted or the user refuses and the activity finishes.
      */
@@ -1271,15 +1271,15 @@ class AdsActivity_XiaoMi extends Activity
                 LoadInterstitial();
                 return true;
             case KeyEvent.KEYCODE_L:
-            // OnTestKeyDown counts L presses and is never reset here; once it reaches TestNum,
+            // TestKeyDownNum counts L presses and is never reset here; once it reaches TestNum,
             // every further press calls SwitchMode.
-            if ((++OnTestKeyDown) >= TestNum) {
+            if ((++TestKeyDownNum) >= TestNum) {
                 SwitchMode();
             }
             else {
                 // The countdown is forced into the log only past half of TestNum; integer division
                 // means that with TestNum 7 it appears from the fourth press.
-                Print("即将切换开发者状态，还需点击 " + (TestNum - OnTestKeyDown) + " 次", OnTestKeyDown>TestNum/2);
+                Print("即将切换开发者状态，还需点击 " + (TestNum - TestKeyDownNum) + " 次", TestKeyDownNum>TestNum/2);
             }
                 return true;
             case KeyEvent.KEYCODE_N:
