@@ -67,8 +67,8 @@ public class AdsActivity_XiaoMiTest
         List<ViewGroup> found = new ArrayList<>();
         ViewGroup content = activity.findViewById(android.R.id.content);
         for (int i = 0; i < content.getChildCount(); i++) {
-            View container = content.getChildAt(i).findViewById(id);
-            if (container != null) found.add((ViewGroup) container);
+            ViewGroup container = content.getChildAt(i).findViewById(id);
+            if (container != null) found.add(container);
         }
         return found;
     }
